@@ -497,11 +497,8 @@ class GameOpenFlor : Fragment() {
         // is what displays as "01:23".
         tempodeccorido = SystemClock.elapsedRealtime() - chronometer!!.base
 
-        // Registra o tempo desta partida como melhor pontuação
+        // Registra o tempo desta partida como melhor pontuação só quando é mais rápido
         if (tempodeccorido < Preferencias.getNHIGHSCORE()) {
-            Preferencias.SHIGHSCORE(tempoCorrido)
-            Preferencias.NHIGHSCORE(tempodeccorido)
-        } else {
             Preferencias.SHIGHSCORE(tempoCorrido)
             Preferencias.NHIGHSCORE(tempodeccorido)
         }
@@ -516,6 +513,7 @@ class GameOpenFlor : Fragment() {
         valueAnimator.addUpdateListener { animation ->
             animationView!!.progress = animation.animatedValue as Float
         }
+        valueAnimator.start()
 
         // Define a animação atual
         animationView!!.setAnimation(R.raw.win)
