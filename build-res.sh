@@ -12,7 +12,7 @@ for aar in $T/aars/*.aar; do
     out=$T/classes
     case "$d" in *monitor-*|*espresso-*) out=$T/test-classes ;; esac
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qqo "$jar" -d "$out"
     done
     if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
         # This old aapt rejects <id name=…> in values, formats on android: attrs and forward @id/.
