@@ -58,6 +58,7 @@ class TelaPrincipalTest {
         assertEquals("Ad", banner.text.toString())
         val primeiro = tela.mInterstitialAd
         assertNotNull(primeiro)
+        tela.OpenIntertertial()
         assertNull(tela.mInterstitialAd)
         esperar(100)
         assertNotNull(tela.mInterstitialAd)
