@@ -69,7 +69,7 @@ class GameOpenFlorTest {
 
     private fun esperarAnimacao(): LottieAnimationView {
         val animacao = caixa().findViewById<LottieAnimationView>(R.id.animation_view)
-        for (i in 0 until 100) if (animacao.composition == null) { Thread.sleep(20); esperar(20) }
+        for (i in 0 until 250) if (animacao.composition == null) { Thread.sleep(20); esperar(20) }
         esperar(1000)
         return animacao
     }

@@ -14,7 +14,6 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Preferencias(this)
         //CONTA O USO PARA A AVALIACAO
         Preferencias.AVALIE((Preferencias.AVALIE ?: 0) + 1)
         startActivity(Intent(this, TelaPrincipal::class.java))
