@@ -107,7 +107,7 @@ class TelaPrincipalTest {
         tela.navigationView.menu.performIdentifierAction(R.id.nav_idioma, 0)
         val lista = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view
         val portugues = lista.findViewById<TextView>(R.id.botao2)
-        assertEquals(17, (1..17).count { lista.findViewById<TextView>(tela.resources.getIdentifier("botao$it", "id", tela.packageName)).typeface == portugues.typeface })
+        assertEquals(17, (1..17).count { lista.findViewById<TextView>(tela.resources.getIdentifier("botao$it", "id", tela.packageName)).typeface == ResourcesCompat.getFont(tela, R.font.font1) })
         portugues.performClick()
         assertEquals("pt", Preferencias.IDIOMA)
         assertTrue(tela.isFinishing)
