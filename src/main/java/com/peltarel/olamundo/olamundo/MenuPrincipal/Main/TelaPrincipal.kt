@@ -364,7 +364,7 @@ class TelaPrincipal:BaseActivity(), Ouvintemain, NavigationView.OnNavigationItem
     private fun sendEmail() {
         val recipients = arrayOf("feedback@apps.example")
         val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "plain/text"
+        intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_EMAIL, recipients)
         intent.putExtra(Intent.EXTRA_SUBJECT, "subject")
         intent.putExtra(Intent.EXTRA_TEXT, "mail body")

@@ -414,9 +414,9 @@ class GameOpenFlor : Fragment() {
                     val anim = AnimationUtils.loadAnimation(requireActivity(), R.anim.button_anim)
                     view.startAnimation(anim)
 
-                    // Tapping the color held in lastColor does nothing at all: no timer start, no
-                    // sound, no step.
-                    if (color != lastColor) {
+                    // Tapping the color held in lastColor, or any color once the game has ended,
+                    // does nothing at all: no timer start, no sound, no step.
+                    if (color != lastColor && !gameFinished) {
                         startChronometer()
                         coin!!.start()
                         doColor(color)
