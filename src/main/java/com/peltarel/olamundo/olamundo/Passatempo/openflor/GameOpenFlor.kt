@@ -238,9 +238,8 @@ class GameOpenFlor : Fragment() {
 
         alerta = builder.create()
 
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        alerta!!.getWindow()!!.setBackgroundDrawable(ColorDrawable(0))
+        // A transparent window background lets only the inflated layout's own background show.
+        alerta!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         alerta!!.show()
 
@@ -556,7 +555,6 @@ class GameOpenFlor : Fragment() {
         mensagem.text = this.getString(R.string.gr5) + "!!"
 
         // Obtém o tempo decorrido
-        chronometer!!.text.toString()
         tempodeccorido = SystemClock.elapsedRealtime() - chronometer!!.base
 
         animationView = view.findViewById(R.id.animation_view)
