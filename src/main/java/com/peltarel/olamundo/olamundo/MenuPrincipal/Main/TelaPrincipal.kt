@@ -205,8 +205,7 @@ class TelaPrincipal:BaseActivity(), Ouvintemain, NavigationView.OnNavigationItem
         }
     }
     fun getBannerAdSize(context: Context): AdSize {
-        val widthPixels: Int
-        widthPixels = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        val widthPixels = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Para dispositivos Android 11+ (API level 30), use WindowMetrics para obter a largura
             getScreenWidth(this)
         } else {
@@ -501,7 +500,7 @@ class TelaPrincipal:BaseActivity(), Ouvintemain, NavigationView.OnNavigationItem
         val window = alerta.window
         // The transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alerta.show()
     }
 
@@ -556,14 +555,13 @@ class TelaPrincipal:BaseActivity(), Ouvintemain, NavigationView.OnNavigationItem
     private fun mostraravaliacao() {
         // The rating dialog appears only when the counter is exactly 3. A null value or any other
         // number shows nothing.
-        val acidausado = Preferencias.AVALIE
-        if (acidausado != null) {
-            if (acidausado == 3) {
+        val contadoravaliacao = Preferencias.AVALIE
+        if (contadoravaliacao != null) {
+            if (contadoravaliacao == 3) {
                 Avalie()
-                val preferencias = Preferencias
                 // The counter is reset as soon as the dialog opens, so closing it with "nao" also
                 // restarts the count.
-                preferencias.AVALIE(0)
+                Preferencias.AVALIE(0)
             }
         }
     }
@@ -590,7 +588,7 @@ class TelaPrincipal:BaseActivity(), Ouvintemain, NavigationView.OnNavigationItem
         builder.setView(mAlert)
         alerta = builder.create()
         val window = alerta.window
-        window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alerta.show()
     }
 
